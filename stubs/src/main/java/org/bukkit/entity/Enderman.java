@@ -1,0 +1,5 @@
+// Stand-in for the Bukkit API's Enderman entity type.
+package org.bukkit.entity;
+
+public interface Enderman extends Entity {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Bukkit API's Endermite entity type.
+package org.bukkit.entity;
+
+public interface Endermite extends Entity {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Bukkit API's Ghast entity type.
+package org.bukkit.entity;
+
+public interface Ghast extends Entity {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Bukkit API's Giant entity type.
+package org.bukkit.entity;
+
+public interface Giant extends Entity {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Bukkit API's MagmaCube entity type, a kind of Slime.
+package org.bukkit.entity;
+
+public interface MagmaCube extends Slime {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Bukkit API's Shulker entity type.
+package org.bukkit.entity;
+
+public interface Shulker extends Entity {
+}

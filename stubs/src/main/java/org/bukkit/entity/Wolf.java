@@ -1,0 +1,5 @@
+// Stand-in for the Bukkit API's Wolf entity type.
+package org.bukkit.entity;
+
+public interface Wolf extends Entity {
+}

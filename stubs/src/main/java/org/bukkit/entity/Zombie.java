@@ -1,0 +1,5 @@
+// Stand-in for the Bukkit API's Zombie entity type.
+package org.bukkit.entity;
+
+public interface Zombie extends Entity {
+}
