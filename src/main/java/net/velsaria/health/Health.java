@@ -184,7 +184,11 @@ public class Health extends JavaPlugin implements Listener {
     }
     public void reloadHealth()
     {
-    	
+    	for(Player player : Bukkit.getOnlinePlayers())
+    	{
+    		health.put(player.getName(), player.getHealth()*healthMultiplier);
+    		scoreboard(player);
+    	}
     }
     /**
      * Runs at HIGHEST, after the LOW handlers have applied their config factors, so the pool is
@@ -224,7 +228,7 @@ public class Health extends JavaPlugin implements Listener {
             double playerHealth = (double) health.get(player.getName());
             playerHealth += healing;
             health.put(player.getName(), playerHealth);
-            player.setHealth(Math.ceil((playerHealth/healingMultiplier)));
+            player.setHealth(Math.ceil((playerHealth/healthMultiplier)));
             // Healing goes only into the pool; zeroing the amount stops vanilla from also adding
             // it to the bar.
             event.setAmount(0);
