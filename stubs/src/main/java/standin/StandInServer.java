@@ -46,18 +46,15 @@ public class StandInServer implements Server {
     private Class<?> mainClass;
     private JavaPlugin plugin;
 
-    /** A server whose plug-ins keep their data under workDir/plugins/. */
     public StandInServer(File workDir) {
         this.workDir = workDir;
         Bukkit.setServer(this);
     }
 
-    /** Reads plugin.yml from the jar or class folder, loads its main class through a loader over it and enables it. */
+    /** Loads the main class that plugin.yml in the jar or class folder names, and enables it. */
     public JavaPlugin enable(File pluginPath) throws Exception {
         URLClassLoader loader = new URLClassLoader(new URL[] {pluginPath.toURI().toURL()}, getClass().getClassLoader());
         URL yml = loader.findResource("plugin.yml");
-        if (yml == null)
-            throw new IllegalArgumentException("no plugin.yml in " + pluginPath);
         Map<String, Object> map;
         try (InputStream in = yml.openStream()) {
             map = new Yaml().load(in);
@@ -78,7 +75,7 @@ public class StandInServer implements Server {
         plugin.onDisable();
     }
 
-    /** As /reload: the plug-in is disabled and a new instance enabled, its config read again; players stay. */
+    /** As /reload: a new instance of the plug-in is enabled; players stay. */
     public JavaPlugin reload() throws Exception {
         disable();
         pluginManager = new PluginManager();
@@ -92,7 +89,6 @@ public class StandInServer implements Server {
         return player;
     }
 
-    /** Fires the hit, then takes the damage left in the event off the player's health. */
     public EntityDamageEvent damage(String name, double amount, DamageCause cause, Entity damager) {
         Player player = online(name);
         EntityDamageEvent event = damager == null ? new EntityDamageEvent(player, cause, amount)
@@ -102,7 +98,6 @@ public class StandInServer implements Server {
         return event;
     }
 
-    /** Fires the heal, then adds the amount left in the event to the player's health. */
     public EntityRegainHealthEvent heal(String name, double amount) {
         Player player = online(name);
         EntityRegainHealthEvent event = new EntityRegainHealthEvent(player, amount);
@@ -122,17 +117,7 @@ public class StandInServer implements Server {
         players.remove(name);
     }
 
-    /** What another plug-in does: calls the plug-in's public method(String) or method(String, double). */
-    public Object call(String method, String name, Double number) throws Exception {
-        if (number == null)
-            return plugin.getClass().getMethod(method, String.class).invoke(plugin, name);
-        return plugin.getClass().getMethod(method, String.class, double.class).invoke(plugin, name, number);
-    }
-
-    /**
-     * A mob of an org.bukkit.entity type; extra names a projectile's shooter, or is "elder" for a guardian and
-     * "wither" for a skeleton.
-     */
+    /** A mob of an org.bukkit.entity type; extra is a projectile's shooter type, "elder" or "wither". */
     public static Entity mob(final String type, final String extra) throws ClassNotFoundException {
         Class<?> kind = Class.forName("org.bukkit.entity." + type);
         final Entity shooter = extra != null && type.equals("Projectile") ? mob(extra, null) : null;
@@ -145,12 +130,6 @@ public class StandInServer implements Server {
                         return "elder".equals(extra);
                     case "getSkeletonType":
                         return "wither".equals(extra) ? SkeletonType.WITHER : SkeletonType.NORMAL;
-                    case "equals":
-                        return proxy == args[0];
-                    case "hashCode":
-                        return System.identityHashCode(proxy);
-                    case "toString":
-                        return type;
                     default:
                         throw new UnsupportedOperationException(type + "." + method.getName());
                     }
@@ -164,41 +143,32 @@ public class StandInServer implements Server {
         return player;
     }
 
-    @Override
     public PluginManager getPluginManager() {
         return pluginManager;
     }
 
-    @Override
     public ScoreboardManager getScoreboardManager() {
         return scoreboardManager;
     }
 
-    @Override
     public Player getPlayer(String name) {
         return players.get(name);
     }
 
-    @Override
     public Collection<? extends Player> getOnlinePlayers() {
         return players.values();
     }
 
-    /** The start: java -jar bukkit-standin-1.0.jar PLUGIN_JAR, then one console command a line. */
+    /** The start: java -jar bukkit-standin-1.0.jar target/health-1.0.jar, then one command a line. */
     public static void main(String[] args) throws Exception {
-        if (args.length != 1) {
-            System.err.println("usage: java -jar bukkit-standin-1.0.jar target/health-1.0.jar");
-            System.exit(2);
-        }
         PrintStream out = new PrintStream(System.out, true, "UTF-8");
         StandInServer server = new StandInServer(new File("."));
         server.enable(new File(args[0]));
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
         for (String line = in.readLine(); line != null && !line.trim().equals("stop"); line = in.readLine()) {
-            if (line.trim().isEmpty())
-                continue;
             try {
-                out.println(server.command(line.trim().split("\\s+")));
+                if (!line.trim().isEmpty())
+                    out.println(server.command(line.trim().split("\\s+")));
             } catch (Exception e) {
                 out.println("error: " + (e instanceof InvocationTargetException ? e.getCause() : e));
             }
@@ -209,37 +179,40 @@ public class StandInServer implements Server {
     private String command(String[] words) throws Exception {
         switch (words[0]) {
         case "join":
-            return state(join(words[1], words.length > 2 ? Double.parseDouble(words[2]) : 20));
+            join(words[1], words.length > 2 ? Double.parseDouble(words[2]) : 20);
+            break;
         case "damage":
             Entity damager = words.length > 4 ? mob(words[4], words.length > 5 ? words[5] : null) : null;
             damage(words[1], Double.parseDouble(words[2]), DamageCause.valueOf(words[3]), damager);
-            return state(online(words[1]));
+            break;
         case "heal":
             heal(words[1], Double.parseDouble(words[2]));
-            return state(online(words[1]));
+            break;
         case "respawn":
             respawn(words[1]);
-            return state(online(words[1]));
+            break;
         case "quit":
-            Player player = online(words[1]);
             quit(words[1]);
-            return state(player) + " (offline)";
+            return words[1] + " is offline";
         case "reload":
             reload();
             return description.getName() + " reloaded";
         case "call":
-            Object result = call(words[1], words[2], words.length > 3 ? Double.parseDouble(words[3]) : null);
-            return words[1] + " returned " + result + (players.containsKey(words[2]) ? "; " + state(online(words[2])) : "");
+            Object result = words.length < 4 ? plugin.getClass().getMethod(words[1], String.class).invoke(plugin, words[2])
+                    : plugin.getClass().getMethod(words[1], String.class, double.class).invoke(plugin, words[2],
+                            Double.parseDouble(words[3]));
+            return words[1] + " returned " + result + (players.containsKey(words[2]) ? "; " + state(words[2]) : "");
         default:
             throw new IllegalArgumentException("unknown command " + words[0]);
         }
+        return state(words[1]);
     }
 
-    /** Health/max and what the player sees below their name. */
-    private static String state(Player player) {
-        String state = player.getName() + " " + player.getHealth() + "/" + player.getMaxHealth();
-        Scoreboard board = ((OnlinePlayer) player).scoreboard;
-        Objective objective = board == null ? null : board.getObjective(DisplaySlot.BELOW_NAME);
+    /** The console's line: health/max and what the player sees below their name. */
+    public String state(String name) {
+        OnlinePlayer player = online(name);
+        String state = name + " " + player.health + "/" + player.getMaxHealth();
+        Objective objective = player.scoreboard == null ? null : player.scoreboard.getObjective(DisplaySlot.BELOW_NAME);
         if (objective != null)
             for (Score score : objective.getScores().values())
                 state += " | " + objective.getDisplayName() + " " + score.getScore();
@@ -256,31 +229,25 @@ public class StandInServer implements Server {
             this.health = health;
         }
 
-        @Override
         public String getName() {
             return name;
         }
 
-        @Override
         public double getHealth() {
             return health;
         }
 
-        @Override
         public double getMaxHealth() {
             return 20;
         }
 
-        @Override
         public void setHealth(double health) {
             this.health = health;
         }
 
-        @Override
         public void setNoDamageTicks(int ticks) {
         }
 
-        @Override
         public void setScoreboard(Scoreboard scoreboard) {
             this.scoreboard = scoreboard;
         }

@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API's Blaze entity type.
+// Stand-in for the Bukkit API's Blaze type.
 package org.bukkit.entity;
 
 public interface Blaze extends Entity {

@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API's CaveSpider entity type, a kind of Spider.
+// Stand-in for the Bukkit API's CaveSpider type, a kind of Spider.
 package org.bukkit.entity;
 
 public interface CaveSpider extends Spider {

@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API's Creeper entity type.
+// Stand-in for the Bukkit API's Creeper type.
 package org.bukkit.entity;
 
 public interface Creeper extends Entity {

@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API's Enderman entity type.
+// Stand-in for the Bukkit API's Enderman type.
 package org.bukkit.entity;
 
 public interface Enderman extends Entity {

@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API's Endermite entity type.
+// Stand-in for the Bukkit API's Endermite type.
 package org.bukkit.entity;
 
 public interface Endermite extends Entity {

@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API's Ghast entity type.
+// Stand-in for the Bukkit API's Ghast type.
 package org.bukkit.entity;
 
 public interface Ghast extends Entity {

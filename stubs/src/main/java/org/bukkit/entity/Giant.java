@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API's Giant entity type.
+// Stand-in for the Bukkit API's Giant type.
 package org.bukkit.entity;
 
 public interface Giant extends Entity {

@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API's IronGolem entity type.
+// Stand-in for the Bukkit API's IronGolem type.
 package org.bukkit.entity;
 
 public interface IronGolem extends Entity {

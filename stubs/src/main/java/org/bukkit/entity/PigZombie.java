@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API's PigZombie entity type, a kind of Zombie.
+// Stand-in for the Bukkit API's PigZombie type, a kind of Zombie.
 package org.bukkit.entity;
 
 public interface PigZombie extends Zombie {

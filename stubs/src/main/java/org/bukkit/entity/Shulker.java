@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API's Shulker entity type.
+// Stand-in for the Bukkit API's Shulker type.
 package org.bukkit.entity;
 
 public interface Shulker extends Entity {

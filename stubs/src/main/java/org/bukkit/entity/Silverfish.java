@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API's Silverfish entity type.
+// Stand-in for the Bukkit API's Silverfish type.
 package org.bukkit.entity;
 
 public interface Silverfish extends Entity {

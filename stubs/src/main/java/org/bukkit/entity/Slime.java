@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API's Slime entity type.
+// Stand-in for the Bukkit API's Slime type.
 package org.bukkit.entity;
 
 public interface Slime extends Entity {

@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API's Spider entity type.
+// Stand-in for the Bukkit API's Spider type.
 package org.bukkit.entity;
 
 public interface Spider extends Entity {

@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API's Wither entity type.
+// Stand-in for the Bukkit API's Wither type.
 package org.bukkit.entity;
 
 public interface Wither extends Entity {

@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API's Wolf entity type.
+// Stand-in for the Bukkit API's Wolf type.
 package org.bukkit.entity;
 
 public interface Wolf extends Entity {

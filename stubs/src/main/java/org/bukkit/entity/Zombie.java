@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API's Zombie entity type.
+// Stand-in for the Bukkit API's Zombie type.
 package org.bukkit.entity;
 
 public interface Zombie extends Entity {

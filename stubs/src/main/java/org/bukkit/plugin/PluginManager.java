@@ -1,10 +1,8 @@
 // Stand-in for the Bukkit API's PluginManager: keeps listeners and fires events to them.
 package org.bukkit.plugin;
 
-import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
@@ -28,24 +26,13 @@ public class PluginManager {
         for (Object[] handler : handlers)
             if (((Method) handler[1]).getParameterTypes()[0].isInstance(event))
                 matching.add(handler);
-        Collections.sort(matching, new Comparator<Object[]>() {
-            @Override
-            public int compare(Object[] a, Object[] b) {
-                return priority(a) - priority(b);
-            }
-        });
+        matching.sort(Comparator.comparing(handler -> ((Method) handler[1]).getAnnotation(EventHandler.class).priority()));
         for (Object[] handler : matching) {
             try {
                 ((Method) handler[1]).invoke(handler[0], event);
-            } catch (InvocationTargetException e) {
+            } catch (ReflectiveOperationException e) {
                 throw new IllegalStateException("Could not pass " + event.getClass().getSimpleName(), e.getCause());
-            } catch (IllegalAccessException e) {
-                throw new IllegalStateException(e);
             }
         }
-    }
-
-    private static int priority(Object[] handler) {
-        return ((Method) handler[1]).getAnnotation(EventHandler.class).priority().ordinal();
     }
 }

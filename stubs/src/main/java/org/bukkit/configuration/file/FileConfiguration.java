@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API's FileConfiguration: a plug-in's config.yml with defaults, read and written by SnakeYAML.
+// Stand-in for the Bukkit API's FileConfiguration: config.yml and its defaults, read and written with SnakeYAML.
 package org.bukkit.configuration.file;
 
 import java.io.File;
@@ -9,7 +9,6 @@ import java.io.InputStream;
 import java.io.OutputStreamWriter;
 import java.io.UncheckedIOException;
 import java.io.Writer;
-import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -17,37 +16,39 @@ import org.yaml.snakeyaml.DumperOptions;
 import org.yaml.snakeyaml.Yaml;
 
 public class FileConfiguration {
-    private final Map<String, Object> values;
+    private Map<String, Object> values = new LinkedHashMap<String, Object>();
     private final Map<String, Object> defaults = new LinkedHashMap<String, Object>();
     private boolean copyDefaults;
 
-    private FileConfiguration(Map<String, Object> values) {
-        this.values = values;
-    }
-
-    /** The file's values, or none when there is no file yet. */
-    public static FileConfiguration load(File file) {
-        Map<String, Object> values = null;
+    /** The file's values; none when there is no file yet. */
+    public FileConfiguration(File file) {
         if (file.exists()) {
             try (InputStream in = new FileInputStream(file)) {
-                values = new Yaml().load(in);
+                Map<String, Object> loaded = new Yaml().load(in);
+                if (loaded != null)
+                    values = loaded;
             } catch (IOException e) {
                 throw new UncheckedIOException(e);
             }
         }
-        return new FileConfiguration(values == null ? new LinkedHashMap<String, Object>() : values);
     }
 
     /** Writes every value as nested block YAML; with copyDefaults, defaults fill the keys the file lacks. */
+    @SuppressWarnings("unchecked")
     public void save(File file) {
-        if (copyDefaults)
-            for (Map.Entry<String, Object> entry : defaults.entrySet())
-                if (find(entry.getKey()) == null)
-                    section(entry.getKey()).put(last(entry.getKey()), entry.getValue());
+        if (copyDefaults) {
+            for (Map.Entry<String, Object> entry : defaults.entrySet()) {
+                Map<String, Object> section = values;
+                String[] keys = entry.getKey().split("\\.");
+                for (int i = 0; i < keys.length - 1; i++)
+                    section = (Map<String, Object>) section.computeIfAbsent(keys[i], key -> new LinkedHashMap<>());
+                section.putIfAbsent(keys[keys.length - 1], entry.getValue());
+            }
+        }
         DumperOptions options = new DumperOptions();
         options.setDefaultFlowStyle(DumperOptions.FlowStyle.BLOCK);
         file.getParentFile().mkdirs();
-        try (Writer out = new OutputStreamWriter(new FileOutputStream(file), StandardCharsets.UTF_8)) {
+        try (Writer out = new OutputStreamWriter(new FileOutputStream(file), "UTF-8")) {
             new Yaml(options).dump(values, out);
         } catch (IOException e) {
             throw new UncheckedIOException(e);
@@ -62,55 +63,27 @@ public class FileConfiguration {
         return this;
     }
 
-    public FileConfiguration copyDefaults(boolean copyDefaults) {
+    public void copyDefaults(boolean copyDefaults) {
         this.copyDefaults = copyDefaults;
-        return this;
     }
 
     public int getInt(String path) {
-        Object value = get(path);
-        return value instanceof Number ? ((Number) value).intValue() : 0;
+        return ((Number) get(path)).intValue();
     }
 
     public double getDouble(String path) {
-        Object value = get(path);
-        return value instanceof Number ? ((Number) value).doubleValue() : 0;
+        return ((Number) get(path)).doubleValue();
     }
 
     public boolean getBoolean(String path) {
-        return Boolean.TRUE.equals(get(path));
+        return (Boolean) get(path);
     }
 
+    /** The value at a dotted path such as damage.zombie, else its default. */
     private Object get(String path) {
-        Object value = find(path);
+        Object value = values;
+        for (String key : path.split("\\."))
+            value = value instanceof Map ? ((Map<?, ?>) value).get(key) : null;
         return value != null ? value : defaults.get(path);
-    }
-
-    /** The value at a dotted path such as damage.zombie, or null. */
-    private Object find(String path) {
-        Object section = values;
-        for (String key : path.split("\\.")) {
-            if (!(section instanceof Map))
-                return null;
-            section = ((Map<?, ?>) section).get(key);
-        }
-        return section;
-    }
-
-    /** The map that holds the path's last key, made where it is missing. */
-    @SuppressWarnings("unchecked")
-    private Map<String, Object> section(String path) {
-        Map<String, Object> section = values;
-        String[] keys = path.split("\\.");
-        for (int i = 0; i < keys.length - 1; i++) {
-            if (!(section.get(keys[i]) instanceof Map))
-                section.put(keys[i], new LinkedHashMap<String, Object>());
-            section = (Map<String, Object>) section.get(keys[i]);
-        }
-        return section;
-    }
-
-    private static String last(String path) {
-        return path.substring(path.lastIndexOf('.') + 1);
     }
 }

@@ -30,7 +30,7 @@ public abstract class JavaPlugin {
 
     public FileConfiguration getConfig() {
         if (config == null)
-            config = FileConfiguration.load(configFile);
+            config = new FileConfiguration(configFile);
         return config;
     }
 
