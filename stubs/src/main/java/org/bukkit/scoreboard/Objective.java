@@ -26,9 +26,7 @@ public class Objective {
     }
 
     public Score getScore(String entry) {
-        if (!scores.containsKey(entry))
-            scores.put(entry, new Score());
-        return scores.get(entry);
+        return scores.computeIfAbsent(entry, key -> new Score());
     }
 
     /** Every entry and its score, as the stand-in server's console prints them. */
