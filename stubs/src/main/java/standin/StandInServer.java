@@ -32,7 +32,6 @@ import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.bukkit.scoreboard.DisplaySlot;
 import org.bukkit.scoreboard.Objective;
-import org.bukkit.scoreboard.Score;
 import org.bukkit.scoreboard.Scoreboard;
 import org.bukkit.scoreboard.ScoreboardManager;
 import org.yaml.snakeyaml.Yaml;
@@ -94,7 +93,8 @@ public class StandInServer implements Server {
         EntityDamageEvent event = damager == null ? new EntityDamageEvent(player, cause, amount)
                 : new EntityDamageByEntityEvent(damager, player, cause, amount);
         pluginManager.callEvent(event);
-        player.setHealth(Math.max(0, player.getHealth() - event.getDamage()));
+        if (!event.isCancelled())
+            player.setHealth(Math.max(0, player.getHealth() - event.getDamage()));
         return event;
     }
 
@@ -102,7 +102,8 @@ public class StandInServer implements Server {
         Player player = online(name);
         EntityRegainHealthEvent event = new EntityRegainHealthEvent(player, amount);
         pluginManager.callEvent(event);
-        player.setHealth(Math.min(player.getMaxHealth(), player.getHealth() + event.getAmount()));
+        if (!event.isCancelled())
+            player.setHealth(Math.min(player.getMaxHealth(), player.getHealth() + event.getAmount()));
         return event;
     }
 
@@ -208,14 +209,13 @@ public class StandInServer implements Server {
         return state(words[1]);
     }
 
-    /** The console's line: health/max and what the player sees below their name. */
+    /** The console's line: health/max and what is shown below the player's name, the score of their name. */
     public String state(String name) {
         OnlinePlayer player = online(name);
         String state = name + " " + player.health + "/" + player.getMaxHealth();
         Objective objective = player.scoreboard == null ? null : player.scoreboard.getObjective(DisplaySlot.BELOW_NAME);
-        if (objective != null)
-            for (Score score : objective.getScores().values())
-                state += " | " + objective.getDisplayName() + " " + score.getScore();
+        if (objective != null && objective.getScores().containsKey(name))
+            state += " | " + objective.getDisplayName() + " " + objective.getScore(name).getScore();
         return state;
     }
 

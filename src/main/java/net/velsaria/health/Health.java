@@ -193,9 +193,9 @@ public class Health extends JavaPlugin implements Listener {
     /**
      * Runs at HIGHEST, after the LOW handlers have applied their config factors, so the pool is
      * reduced by the already scaled damage. Handlers for EntityDamageEvent also receive the
-     * by-entity subclass, so every hit on a player lands here.
+     * by-entity subclass, so every hit on a player that no plug-in cancelled lands here.
      */
-    @EventHandler(priority = EventPriority.HIGHEST)
+    @EventHandler(priority = EventPriority.HIGHEST, ignoreCancelled = true)
     public void healthCalc(EntityDamageEvent event)
     {
         if(event.getEntity() instanceof Player)
@@ -218,7 +218,7 @@ public class Health extends JavaPlugin implements Listener {
             scoreboard(player);
         }
     }
-    @EventHandler(priority = EventPriority.HIGHEST)
+    @EventHandler(priority = EventPriority.HIGHEST, ignoreCancelled = true)
     public void healCalc(EntityRegainHealthEvent event)
     {
         if(event.getEntity() instanceof Player)
@@ -226,7 +226,7 @@ public class Health extends JavaPlugin implements Listener {
             Player player = (Player) event.getEntity();
             double healing = event.getAmount();
             double playerHealth = (double) health.get(player.getName());
-            playerHealth += healing;
+            playerHealth = Math.min(playerHealth + healing, player.getMaxHealth()*healthMultiplier);
             health.put(player.getName(), playerHealth);
             player.setHealth(Math.ceil((playerHealth/healthMultiplier)));
             // Healing goes only into the pool; zeroing the amount stops vanilla from also adding
@@ -386,7 +386,7 @@ public class Health extends JavaPlugin implements Listener {
     	Objective objective = board.registerNewObjective("test", "dummy");
     	objective.setDisplaySlot(DisplaySlot.BELOW_NAME);
     	objective.setDisplayName(ChatColor.DARK_RED+"HEALTH");
-    	Score health = objective.getScore(ChatColor.DARK_RED+"HEALTH");
+    	Score health = objective.getScore(player.getName());
     	// The pool is rounded up for display; 192.3 shows as 193.
     	health.setScore((int) Math.ceil(Health.health.get(player.getName())));
     	player.setScoreboard(board);

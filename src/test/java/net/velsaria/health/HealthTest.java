@@ -8,6 +8,9 @@ import java.nio.file.Files;
 import java.util.Arrays;
 
 import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.entity.EntityDamageEvent;
 import org.bukkit.event.entity.EntityDamageEvent.DamageCause;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -67,11 +70,28 @@ class HealthTest {
         assertEquals("Alice 0.0/20.0 | \u00a74HEALTH -5", alice());
     }
 
+    public static class Protection implements Listener {
+        @EventHandler
+        public void cancel(EntityDamageEvent event) {
+            event.setCancelled(true);
+        }
+    }
+
+    @Test
+    void cancelledHitLeavesThePool() throws Exception {
+        start("", 20);
+        server.getPluginManager().registerEvents(new Protection(), health);
+        server.damage("Alice", 25, DamageCause.FALL, null);
+        assertEquals("Alice 20.0/20.0 | \u00a74HEALTH 200", alice());
+    }
+
     @Test
     void healAddsToThePoolAndSetsHealthByHealthMultiplier() throws Exception {
         start("healingMultiplier: 5\n", 10);
         assertEquals(0, server.heal("Alice", 5).getAmount());
         assertEquals("Alice 11.0/20.0 | \u00a74HEALTH 105", alice());
+        server.heal("Alice", 100);
+        assertEquals("Alice 20.0/20.0 | \u00a74HEALTH 200", alice());
     }
 
     @Test

@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 
+import org.bukkit.event.Cancellable;
 import org.bukkit.event.Event;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
@@ -20,7 +21,7 @@ public class PluginManager {
                 handlers.add(new Object[] {listener, method});
     }
 
-    /** Runs every handler whose parameter the event is an instance of, LOWEST priority first. */
+    /** Runs every handler whose parameter the event is an instance of, LOWEST priority first, unless it ignores a cancelled one. */
     public void callEvent(Event event) {
         List<Object[]> matching = new ArrayList<Object[]>();
         for (Object[] handler : handlers)
@@ -28,6 +29,9 @@ public class PluginManager {
                 matching.add(handler);
         matching.sort(Comparator.comparing(handler -> ((Method) handler[1]).getAnnotation(EventHandler.class).priority()));
         for (Object[] handler : matching) {
+            if (((Method) handler[1]).getAnnotation(EventHandler.class).ignoreCancelled() && event instanceof Cancellable
+                    && ((Cancellable) event).isCancelled())
+                continue;
             try {
                 ((Method) handler[1]).invoke(handler[0], event);
             } catch (ReflectiveOperationException e) {

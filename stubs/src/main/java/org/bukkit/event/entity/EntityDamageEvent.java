@@ -2,12 +2,14 @@
 package org.bukkit.event.entity;
 
 import org.bukkit.entity.Entity;
+import org.bukkit.event.Cancellable;
 import org.bukkit.event.Event;
 
-public class EntityDamageEvent extends Event {
+public class EntityDamageEvent extends Event implements Cancellable {
     private final Entity entity;
     private final DamageCause cause;
     private double damage;
+    private boolean cancelled;
 
     public EntityDamageEvent(Entity entity, DamageCause cause, double damage) {
         this.entity = entity;
@@ -29,6 +31,14 @@ public class EntityDamageEvent extends Event {
 
     public void setDamage(double damage) {
         this.damage = damage;
+    }
+
+    public boolean isCancelled() {
+        return cancelled;
+    }
+
+    public void setCancelled(boolean cancel) {
+        cancelled = cancel;
     }
 
     public enum DamageCause {

@@ -2,11 +2,13 @@
 package org.bukkit.event.entity;
 
 import org.bukkit.entity.Entity;
+import org.bukkit.event.Cancellable;
 import org.bukkit.event.Event;
 
-public class EntityRegainHealthEvent extends Event {
+public class EntityRegainHealthEvent extends Event implements Cancellable {
     private final Entity entity;
     private double amount;
+    private boolean cancelled;
 
     public EntityRegainHealthEvent(Entity entity, double amount) {
         this.entity = entity;
@@ -23,5 +25,13 @@ public class EntityRegainHealthEvent extends Event {
 
     public void setAmount(double amount) {
         this.amount = amount;
+    }
+
+    public boolean isCancelled() {
+        return cancelled;
+    }
+
+    public void setCancelled(boolean cancel) {
+        cancelled = cancel;
     }
 }
