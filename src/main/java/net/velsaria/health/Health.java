@@ -73,8 +73,7 @@ public class Health extends JavaPlugin implements Listener {
         // defaults rather than 0.
         setupConfig();
         try {
-            Metrics mainSend = new Metrics(this);
-            mainSend.start();
+            new Metrics(this).start();
         } catch (IOException e) {
         	
         }
@@ -205,13 +204,13 @@ public class Health extends JavaPlugin implements Listener {
             double damage = event.getDamage();
             // Requires an entry for this name; join and respawn create it, and unboxing a missing
             // entry throws.
-            double playerHealth = (double) health.get(player.getName());
+            double playerHealth = health.get(player.getName());
             playerHealth -= damage;
             health.put(player.getName(), playerHealth);
             if(playerHealth <= 0)
                 player.setHealth(0);
             else
-                player.setHealth(Math.ceil((playerHealth/healthMultiplier)));
+                player.setHealth(Math.ceil(playerHealth/healthMultiplier));
             // The vanilla damage is zeroed so the hit is not taken a second time; the bar was
             // already set from the pool above.
             event.setDamage(0);
@@ -225,10 +224,10 @@ public class Health extends JavaPlugin implements Listener {
         {
             Player player = (Player) event.getEntity();
             double healing = event.getAmount();
-            double playerHealth = (double) health.get(player.getName());
+            double playerHealth = health.get(player.getName());
             playerHealth = Math.min(playerHealth + healing, player.getMaxHealth()*healthMultiplier);
             health.put(player.getName(), playerHealth);
-            player.setHealth(Math.ceil((playerHealth/healthMultiplier)));
+            player.setHealth(Math.ceil(playerHealth/healthMultiplier));
             // Healing goes only into the pool; zeroing the amount stops vanilla from also adding
             // it to the bar.
             event.setAmount(0);
@@ -386,9 +385,9 @@ public class Health extends JavaPlugin implements Listener {
     	Objective objective = board.registerNewObjective("test", "dummy");
     	objective.setDisplaySlot(DisplaySlot.BELOW_NAME);
     	objective.setDisplayName(ChatColor.DARK_RED+"HEALTH");
-    	Score health = objective.getScore(player.getName());
+    	Score score = objective.getScore(player.getName());
     	// The pool is rounded up for display; 192.3 shows as 193.
-    	health.setScore((int) Math.ceil(Health.health.get(player.getName())));
+    	score.setScore((int) Math.ceil(health.get(player.getName())));
     	player.setScoreboard(board);
     }
     @EventHandler
@@ -438,7 +437,7 @@ public class Health extends JavaPlugin implements Listener {
         if(playerHealth <= 0)
             player.setHealth(0);
         else
-            player.setHealth(Math.ceil((playerHealth/healthMultiplier)));
+            player.setHealth(Math.ceil(playerHealth/healthMultiplier));
         scoreboard(player);
     }
     /**
@@ -450,7 +449,7 @@ public class Health extends JavaPlugin implements Listener {
         if(playerHealth <= 0)
             player.setHealth(0);
         else
-            player.setHealth(Math.ceil((playerHealth/healthMultiplier)));
+            player.setHealth(Math.ceil(playerHealth/healthMultiplier));
         scoreboard(player);
     }
     /**
@@ -467,7 +466,7 @@ public class Health extends JavaPlugin implements Listener {
         if(newHealth <= 0)
             player.setHealth(0);
         else
-            player.setHealth(Math.ceil((newHealth/healthMultiplier)));
+            player.setHealth(Math.ceil(newHealth/healthMultiplier));
         scoreboard(player);
     }
     /**
@@ -480,7 +479,7 @@ public class Health extends JavaPlugin implements Listener {
         if(newHealth <= 0)
             player.setHealth(0);
         else
-            player.setHealth(Math.ceil((newHealth/healthMultiplier)));
+            player.setHealth(Math.ceil(newHealth/healthMultiplier));
         scoreboard(player);
     }
 }
